@@ -169,6 +169,8 @@ public class GetHelpFragment extends Fragment {
     private void resetQuestionnaire() {
         // Reset start node
         currentNode = startNode;
+        // A new list, so the one handed to an earlier Resources screen is left as it was
+        addons = new ArrayList<String>();
 
         // Update first question
         questionText.setText(currentNode.question);
