@@ -106,15 +106,15 @@ public class MainActivity extends AppCompatActivity
         // Dashboard only replaces the root. The other positions put Dashboard underneath, so Back
         // from the chosen screen returns to Dashboard.
         if (position == 0) {  // For dashboard
+            trackFragmentWithName(nameForIndex(position));
             setRootFragment(fragmentForIndex(position));
         }
         else {
             // Clears whatever was pushed before, so drawer navigation never stacks on top of an
             // earlier path.
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            trackFragmentWithName(nameForIndex(position));
             setRootFragment(new DashboardFragment());
-            pushFragment(fragmentForIndex(position), "");
+            pushFragment(fragmentForIndex(position), nameForIndex(position));
         }
     }
 
