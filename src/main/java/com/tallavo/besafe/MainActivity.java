@@ -283,6 +283,7 @@ public class MainActivity extends AppCompatActivity
         else if(action.equals("dashboard.getStarted")) {
             // Returns to a Dashboard root and clears the back stack. Welcome uses this to hand
             // over.
+            trackFragmentWithName("Dashboard");
             setRootFragment(new DashboardFragment());
         }
         else if(action.equals("prompt.getHelp")) {

@@ -18,6 +18,7 @@ public class StartTest extends AppTestBase {
 
         launch();
         assertScreen(DashboardFragment.class);
+        assertEquals(Arrays.asList("Welcome", "Dashboard", "Dashboard"), screenViews());
     }
 
     @Test
