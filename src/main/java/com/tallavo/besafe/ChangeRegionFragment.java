@@ -110,6 +110,7 @@ public class ChangeRegionFragment extends Fragment implements RegionManager.Regi
                 Region region = regionData.get(i);
                 if (region.nid().equals(userRegionId)) {
                     picker.setValue(i);
+                    userRegionName = region.name();
                 }
             }
         }

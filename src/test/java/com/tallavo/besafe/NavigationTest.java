@@ -102,6 +102,16 @@ public class NavigationTest extends AppTestBase {
         choose(1);
         assertScreen(GetHelpFragment.class);
         assertEquals("Get Help", screenViews().get(screenViews().size() - 1));
+
+        // Unticked again before going on, the prompt stays.
+        prefs().edit().putString(MainActivity.userSkipPrompt, "").commit();
+        choose(1);
+        skip = view(R.id.prompt_skipCheckBox);
+        skip.performClick();
+        skip.performClick();
+        assertEquals("false", prefs().getString(MainActivity.userSkipPrompt, ""));
+        choose(1);
+        assertScreen(PromptFragment.class);
     }
 
     @Test
@@ -160,13 +170,21 @@ public class NavigationTest extends AppTestBase {
         assertEquals(Arrays.asList("Manitoba", "Nova Scotia", "Ontario", "Quebec"), Arrays.asList(picker.getDisplayedValues()));
         assertEquals(3, picker.getValue());
 
+        tap(R.id.changeRegion_saveButton);
+        assertEquals("83", prefs().getString(MainActivity.userRegionKey, ""));
+        assertEquals(activity.getString(R.string.changeRegion_toast), ShadowToast.getTextOfLatestToast());
+        assertTrue(lastHit().endsWith("{type=event, category=region, action=change, label=Quebec}"));
+
         picker.setValue(1);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 3, 1);
         tap(R.id.changeRegion_saveButton);
         assertEquals("84", prefs().getString(MainActivity.userRegionKey, ""));
-        assertEquals(activity.getString(R.string.changeRegion_toast), ShadowToast.getTextOfLatestToast());
-        String event = ShadowLog.getLogsForTag("Tracker").get(ShadowLog.getLogsForTag("Tracker").size() - 1).msg;
-        assertTrue(event, event.endsWith("{type=event, category=region, action=change, label=Nova Scotia}"));
+        assertTrue(lastHit().endsWith("{type=event, category=region, action=change, label=Nova Scotia}"));
+    }
+
+    private static String lastHit() {
+        List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Tracker");
+        return hits.get(hits.size() - 1).msg;
     }
 
     @Test
