@@ -32,6 +32,9 @@ public class NavigationTest extends AppTestBase {
         launchAgain();
         Intent notice = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewLanguagesNotificationActivity.class.getName(), notice.getComponent().getClassName());
+        // Left with Back, unconfirmed: the next resume opens it again.
+        controller.pause().resume();
+        assertEquals(notice.getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
 
         NewLanguagesNotificationActivity shown = Robolectric.buildActivity(NewLanguagesNotificationActivity.class, notice).setup().get();
         shown.findViewById(R.id.newLanguages_confirmButton).performClick();
