@@ -183,12 +183,14 @@ public class GetHelpFragment extends Fragment {
             }
             if (currentNode.yesExit != null) {
                 mListener.onFragmentInteraction("getHelp.resources", currentNode.yesExit, addons);
+                resetQuestionnaire();
                 return;
             }
             currentNode = currentNode.yesNode;
         } else {
             if (currentNode.noExit != null) {
                 mListener.onFragmentInteraction("getHelp.resources", currentNode.noExit, addons);
+                resetQuestionnaire();
                 return;
             }
             currentNode = currentNode.noNode;

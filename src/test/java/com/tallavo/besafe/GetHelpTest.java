@@ -149,21 +149,25 @@ public class GetHelpTest extends AppTestBase {
     }
 
     @Test
-    public void questionnaireStartedAgainCollectsItsLinesAfresh() {
+    public void backFromResourcesShowsTheFirstQuestionAndCollectsTheLinesAfresh() {
         launchAgain();
-        answer("YY");
+        answer("NNDY");
         List<String> firstLines = top().getArguments().getStringArrayList(ResourcesFragment.RESOURCE_ADDON);
-        activity.getSupportFragmentManager().popBackStack();
-        settle();
-        // Leaving the app and coming back resumes Get Help, which starts the questions again.
-        controller.pause().resume();
-        settle();
+        tapRow((ListView) view(R.id.resourcesListView), 0);
+        tap(R.id.resourceDetail_askHelp);
+        assertEquals(lines("f"), rows((ListView) view(R.id.getHelp_list)));
+        for (int i = 0; i < 3; i++) {
+            activity.onBackPressed();
+            settle();
+        }
+        assertScreen(GetHelpFragment.class);
         assertEquals(activity.getString(R.string.getHelp_question_one),
                 ((TextView) view(R.id.getHelp_question_textView)).getText().toString());
         tap(R.id.getHelp_yesButton);
-        tap(R.id.getHelp_noButton);
         tap(R.id.getHelp_yesButton);
-        assertEquals(lines("ac"), top().getArguments().getStringArrayList(ResourcesFragment.RESOURCE_ADDON));
-        assertEquals(lines("ab"), firstLines);
+        tapRow((ListView) view(R.id.resourcesListView), 0);
+        tap(R.id.resourceDetail_askHelp);
+        assertEquals(lines("ab"), rows((ListView) view(R.id.getHelp_list)));
+        assertEquals(lines("f"), firstLines);
     }
 }
