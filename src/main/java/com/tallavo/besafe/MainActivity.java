@@ -70,9 +70,13 @@ public class MainActivity extends AppCompatActivity
         // Setting Starting Home Screen
         String region =  getStringFromSP(userRegionKey);
         // A missing key reads as "", which marks a first run and starts on Welcome.
+        // A recreated activity (after a rotation, say) keeps the screens and back stack that were
+        // restored, so the start screen is only set on a fresh create.
         if (region.length() == 0) {
-            trackFragmentWithName("Welcome");
-            setRootFragment(new WelcomeFragment());
+            if (savedInstanceState == null) {
+                trackFragmentWithName("Welcome");
+                setRootFragment(new WelcomeFragment());
+            }
         }
         else {
             // This activity is the update listener, so regionDataUpdated is called once fresh
@@ -80,8 +84,10 @@ public class MainActivity extends AppCompatActivity
             RegionManager regMangager = new RegionManager(this, this);
             regMangager.loadUpdatedRegions();
 
-            trackFragmentWithName("Dashboard");
-            setRootFragment(new DashboardFragment());
+            if (savedInstanceState == null) {
+                trackFragmentWithName("Dashboard");
+                setRootFragment(new DashboardFragment());
+            }
         }
     }
 

@@ -90,6 +90,22 @@ public class NavigationTest extends AppTestBase {
     }
 
     @Test
+    public void recreatingKeepsTheScreenShownAndTheWayBack() {
+        launchAgain();
+        tap(R.id.dashboard_safetyPlanButton);
+        tap(R.id.safetyPlan_personalInformationButton);
+        int views = screenViews().size();
+        controller.recreate();
+        activity = controller.get();
+        settle();
+        assertScreen(PersonalInformationFragment.class);
+        assertEquals(views, screenViews().size());
+        activity.onBackPressed();
+        settle();
+        assertScreen(SafetyPlanFragment.class);
+    }
+
+    @Test
     public void promptLeadsToGetHelpAndCanBeSkippedFromThenOn() {
         launchAgain();
         tap(R.id.dashboard_getHelpButton);
