@@ -39,7 +39,7 @@ public class BeSafePlan {
      * @return the stored string, or an empty string if none is stored
      */
     public String getStringFromPrefs(String key) {
-        SharedPreferences prefs = context.getSharedPreferences("digital.ellipsis.besafe.cache", 0);
+        SharedPreferences prefs = context.getSharedPreferences("digital.ellipsis.besafe.cache", Context.MODE_PRIVATE);
         return prefs.getString(key,"");
     }
     /**
@@ -48,7 +48,7 @@ public class BeSafePlan {
      * @param value the string to store
      */
     public void setStringToPrefs(String key, String value) {
-        SharedPreferences prefs = context.getSharedPreferences("digital.ellipsis.besafe.cache", 0);
+        SharedPreferences prefs = context.getSharedPreferences("digital.ellipsis.besafe.cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         editor.commit();

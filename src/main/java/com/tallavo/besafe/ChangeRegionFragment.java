@@ -53,7 +53,7 @@ public class ChangeRegionFragment extends Fragment implements RegionManager.Regi
         /**
          * Setup view
          */
-        userRegionId = getActivity().getSharedPreferences("digital.ellipsis.besafe.cache", 0).getString("userRegionKey", "82");
+        userRegionId = getActivity().getSharedPreferences("digital.ellipsis.besafe.cache", Context.MODE_PRIVATE).getString("userRegionKey", "82");
         userRegionName = "Ontario";
         Button saveButton = (Button) rootView.findViewById(R.id.changeRegion_saveButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class ChangeRegionFragment extends Fragment implements RegionManager.Regi
                         .setLabel(userRegionName)
                         .build());
 
-                SharedPreferences prefs = getActivity().getSharedPreferences("digital.ellipsis.besafe.cache", 0);
+                SharedPreferences prefs = getActivity().getSharedPreferences("digital.ellipsis.besafe.cache", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("userRegionKey", userRegionId);
                 editor.commit();
