@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,7 @@ public class AskHelpFragment extends Fragment {
 
         // Hide the prompt when there are no items
         if (addons.size() == 0)
-            ((TextView)rootView.findViewById(R.id.askHelp_prompt)).setAlpha(0);
+            rootView.findViewById(R.id.askHelp_prompt).setAlpha(0);
 
         return rootView;
     }

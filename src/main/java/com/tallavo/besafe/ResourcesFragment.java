@@ -2,7 +2,6 @@ package com.tallavo.besafe;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -195,7 +194,6 @@ extends Fragment {
 		resourceList.setOnItemClickListener(new ListView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(view.getContext(), ResourceDetail .class);
 				// position indexes this same list, which was passed to the adapter. The list must
 				// not be reordered or changed after the adapter is created.
 				Resource resource = resources.get(position);
